@@ -169,8 +169,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         /**
-         * Every call inflates a fresh row without reusing convertView, and replaces
-         * mInterstitialAd, so the field always refers to the ad made for the last row built.
+         * Every call inflates a fresh row without reusing convertView. mInterstitialAd is made
+         * once, for the first row built, and all rows share it.
          */
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             MobileAds.initialize(context){}
@@ -182,15 +182,18 @@ class MainActivity : AppCompatActivity() {
             val kategoriAdi = kategoriAdlari.findViewById(R.id.kategoriAdi) as TextView
             kategoriAdi.setText(kategoriler.kategoriAdi)
 
-            mInterstitialAd = InterstitialAd(context)
-            mInterstitialAd?.adUnitId = "ca-app-pub-0000000000000000/1111111111"
+            if (mInterstitialAd == null) {
+                mInterstitialAd = InterstitialAd(context)
+                mInterstitialAd?.adUnitId = "ca-app-pub-0000000000000000/1111111111"
+            }
 
             kategoriAdlari.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
                     // Loading finishes asynchronously; isLoaded reports only whether an ad is
-                    // ready at this moment.
-                    mInterstitialAd?.loadAd(AdRequest.Builder().build())
+                    // ready at this moment, so a ready ad is kept for this tap and a load started
+                    // now serves a later one.
+                    if (mInterstitialAd?.isLoaded != true) mInterstitialAd?.loadAd(AdRequest.Builder().build())
                     if (mInterstitialAd?.isLoaded == true){
                         mInterstitialAd?.show()
                     } else {

@@ -2,6 +2,8 @@ package com.welvonix.whatsappsozleri.sqlite
 
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
@@ -64,9 +66,11 @@ class FavoriSozlerSqlActivity : AppCompatActivity() {
 
         // If the favoriler table is not there yet, rawQuery throws. The error is only printed, so
         // setupRecyclerView is never reached and no adapter is set.
+        var database : SQLiteDatabase? = null
+        var cursorTest : Cursor? = null
         try {
-            var database = this.openOrCreateDatabase("Favoriler", Context.MODE_PRIVATE,null)
-            var cursorTest = database.rawQuery("SELECT * FROM favoriler",null)
+            database = this.openOrCreateDatabase("Favoriler", Context.MODE_PRIVATE,null)
+            cursorTest = database.rawQuery("SELECT * FROM favoriler",null)
             //nesneler artık favorisoz sütunun indeks değerini alacak.
             var favoriSozIndexi = cursorTest.getColumnIndex("favorisoz")
             var favoriIdIndexi = cursorTest.getColumnIndex("id")
@@ -97,6 +101,9 @@ class FavoriSozlerSqlActivity : AppCompatActivity() {
         }catch (e: Exception){
             e.printStackTrace()
 
+        }finally {
+            cursorTest?.close()
+            database?.close()
         }
 
 

@@ -44,11 +44,14 @@ class FavorilerSqlDenemeAdapter(var favoriListesiSql : ArrayList<String> = Array
     override fun onBindViewHolder(holder: FavoriHolder, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.favoriSozTv).text=favoriListesiSql[position]
         holder.itemView.findViewById<TextView>(R.id.textView10).text=favoriSozIdSql[position].toString()
-        // The click listeners below capture this bind-time position.
+        // The delete listener below reads the holder's current position at tap time instead.
         holder.itemView.findViewById<TextView>(R.id.textView13).text=position.toString()
 
         holder.itemView.findViewById<ImageView>(R.id.silImgView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                // A row that is already going out has no position left.
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 var database = myContext.openOrCreateDatabase("Favoriler", Context.MODE_PRIVATE,null)
                 var cursorTest = database.rawQuery("SELECT * FROM favoriler",null)
 
@@ -56,6 +59,8 @@ class FavorilerSqlDenemeAdapter(var favoriListesiSql : ArrayList<String> = Array
                 // removeAt returns the removed id, which is bound as the DELETE parameter. The id
                 // list shrinks in the same step that deletes the row.
                 database.execSQL("DELETE FROM favoriler WHERE id = ?", arrayOf(favoriSozIdSql.removeAt(position)))
+                cursorTest.close()
+                database.close()
                 Toast.makeText(myContext,"Söz Favorilerden Kaldırıldı",Toast.LENGTH_SHORT).show()
                 // The text at the same position is removed next, which keeps the two lists
                 // aligned.
@@ -64,9 +69,8 @@ class FavorilerSqlDenemeAdapter(var favoriListesiSql : ArrayList<String> = Array
 
 
 
-                // This rebinds rows from position onward, so textView13 and each row's captured
-                // position shift down. Removing row 1 of 4 rebinds the old rows 2 and 3 as 1 and
-                // 2.
+                // This rebinds rows from position onward, so textView13 shifts down. Removing row 1
+                // of 4 rebinds the old rows 2 and 3 as 1 and 2.
                 notifyItemRangeChanged(position,itemCount)
                 if (itemCount ==0){
                     Log.e("İtem Sayısı","0,")

@@ -72,6 +72,8 @@ class FavoriSozlerSqlActivityTest {
         val ekran = favorilerEkrani("Bir", "İki", "Üç")
         gorunenSozler(ekran)
         dokun(ekran, 0, R.id.silImgView)
+        // A quick second tap on the row that is going out deletes nothing more.
+        dokun(ekran, 0, R.id.silImgView)
         assertEquals("Söz Favorilerden Kaldırıldı", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("İki", "Üç"), gorunenSozler(ekran))
         assertEquals(listOf("İki", "Üç"), kayitlar())
