@@ -3,10 +3,10 @@ package com.welvonix.whatsappsozleri
 /**
  * The argument may be null, and sozAdi then stays null.
  */
-class Sozler(sozAdi1 : String?) {
+class Sozler(sozAdi : String?) {
 
     var sozAdi: String? = null
     init {
-        this.sozAdi = sozAdi1
+        this.sozAdi = sozAdi
     }
 }
