@@ -165,18 +165,18 @@ class FavoriSozlerSqlActivity : AppCompatActivity() {
         if (myLinearLayoutManeger.itemCount ==0){
             var favoriRecylerView = findViewById<RecyclerView>(R.id.recyclerView)
             favoriRecylerView.visibility = View.GONE
-            var favoriGoruseliImgView = findViewById<ImageView>(R.id.imageView4)
-            favoriGoruseliImgView.visibility=View.VISIBLE
-            var favoriTeviRehberiTv = findViewById<TextView>(R.id.textView14)
-            favoriTeviRehberiTv.visibility=View.VISIBLE
+            var favoriGorseliImgView = findViewById<ImageView>(R.id.imageView4)
+            favoriGorseliImgView.visibility=View.VISIBLE
+            var favoriRehberiTv = findViewById<TextView>(R.id.textView14)
+            favoriRehberiTv.visibility=View.VISIBLE
 
         }else{
             var favoriRecylerView = findViewById<RecyclerView>(R.id.recyclerView)
             favoriRecylerView.visibility = View.VISIBLE
-            var favoriGoruseliImgView = findViewById<ImageView>(R.id.imageView4)
-            favoriGoruseliImgView.visibility=View.GONE
-            var favoriTeviRehberiTv = findViewById<TextView>(R.id.textView14)
-            favoriTeviRehberiTv.visibility=View.GONE
+            var favoriGorseliImgView = findViewById<ImageView>(R.id.imageView4)
+            favoriGorseliImgView.visibility=View.GONE
+            var favoriRehberiTv = findViewById<TextView>(R.id.textView14)
+            favoriRehberiTv.visibility=View.GONE
 
         }
     }

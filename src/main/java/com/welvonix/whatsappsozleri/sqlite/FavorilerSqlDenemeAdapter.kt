@@ -102,12 +102,12 @@ class FavorilerSqlDenemeAdapter(var favoriListesiSql : ArrayList<String> = Array
             override fun onClick(v: View?) {
                 var text = holder.itemView.findViewById<TextView>(R.id.favoriSozTv).text
 
-                var paylaImInt = Intent()
-                paylaImInt.action=Intent.ACTION_SEND
-                paylaImInt.putExtra(Intent.EXTRA_TEXT,text)
-                paylaImInt.type="text/plain"
+                var paylasimIntent = Intent()
+                paylasimIntent.action=Intent.ACTION_SEND
+                paylasimIntent.putExtra(Intent.EXTRA_TEXT,text)
+                paylasimIntent.type="text/plain"
                 // createChooser asks the user to pick the receiving app each time.
-                myContext.startActivity(Intent.createChooser(paylaImInt,"Paylaş"))
+                myContext.startActivity(Intent.createChooser(paylasimIntent,"Paylaş"))
 
             }
         })
