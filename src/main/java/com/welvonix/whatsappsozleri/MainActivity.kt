@@ -114,7 +114,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.favori_menu, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -199,7 +198,6 @@ class MainActivity : AppCompatActivity() {
                     } else {
                         val intent = Intent(context,
                             DurumSozleriGosterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                        var kategoriAdi = kategoriAdlari.findViewById(R.id.kategoriAdi) as TextView
                         // The receiving screen must read the title under exactly this key.
                         intent.putExtra("Durum Sözleri",kategoriAdi.text)
                         context!!.startActivity(intent)
@@ -212,7 +210,6 @@ class MainActivity : AppCompatActivity() {
 
                         val intent = Intent(context,
                                 DurumSozleriGosterActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                            var kategoriAdi = kategoriAdlari.findViewById(R.id.kategoriAdi) as TextView
                             intent.putExtra("Durum Sözleri",kategoriAdi.text)
                             context!!.startActivity(intent)
 

@@ -58,8 +58,7 @@ class FavoriSozlerSqlActivity : AppCompatActivity() {
         var bottomNavigationView=findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         bottomNavigationView.setOnNavigationItemSelectedListener(navigationBottomView)
 
-        var bottomMenuView: BottomNavigationView =findViewById(R.id.bottomNavigationView)
-        var menuView : Menu = bottomMenuView.menu
+        var menuView : Menu = bottomNavigationView.menu
         // getItem is zero-based, so actionNo=1 checks the second bottom-bar item and the bar shows
         // this screen as the selected tab.
         menuView.getItem(actionNo).isChecked=true
@@ -116,7 +115,6 @@ class FavoriSozlerSqlActivity : AppCompatActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater=menuInflater
         menuInflater.inflate(R.menu.favori_menu, menu)
 
         return super.onCreateOptionsMenu(menu)

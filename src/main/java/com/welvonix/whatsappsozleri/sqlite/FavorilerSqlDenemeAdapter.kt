@@ -37,7 +37,7 @@ class FavorilerSqlDenemeAdapter(var favoriListesiSql : ArrayList<String> = Array
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoriHolder {
         val layoutInflate = LayoutInflater.from(myContext)
-        val view =layoutInflate.inflate(R.layout.tek_satir_favoriler_rcycler,parent,false) as ConstraintLayout
+        val view =layoutInflate.inflate(R.layout.tek_satir_favoriler_rcycler,parent,false)
         return FavoriHolder(view)
     }
 
