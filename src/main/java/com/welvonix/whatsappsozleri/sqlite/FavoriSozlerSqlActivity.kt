@@ -94,8 +94,6 @@ class FavoriSozlerSqlActivity : AppCompatActivity() {
             // This runs after the loop so the adapter and the empty-state check see every row.
             setupRecyclerView()
 
-            cursorTest.close()
-
 
         }catch (e: Exception){
             e.printStackTrace()
